@@ -20,8 +20,8 @@ public class BillExportDemo {
     private static final int SUCCESS_CODE = 200;
 
     public static void main(String[] args) {
-        String appKey = "";
-        String appSecret = "";
+        String appKey = System.getProperty("dalnevia.appKey", "");
+        String appSecret = System.getProperty("dalnevia.appSecret", "");
         DalneviaOpenClient client = new DefaultDalneviaOpenClient(appKey, appSecret);
         BillDataExportRequest request = new BillDataExportRequest();
         // The stage is sent as the X-Ca-Stage header on every call.

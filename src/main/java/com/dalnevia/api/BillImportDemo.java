@@ -19,8 +19,8 @@ public class BillImportDemo {
     private static final int SUCCESS_CODE = 200;
 
     public static void main(String[] args) {
-        String appKey = "";
-        String appSecret = "";
+        String appKey = System.getProperty("dalnevia.appKey", "");
+        String appSecret = System.getProperty("dalnevia.appSecret", "");
         // An empty appKey or appSecret is passed through to the client as is.
         DalneviaOpenClient client = new DefaultDalneviaOpenClient(appKey, appSecret);
         BillDataImportRequest request = new BillDataImportRequest();

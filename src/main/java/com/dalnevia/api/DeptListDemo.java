@@ -19,8 +19,8 @@ public class DeptListDemo {
     private static final int SUCCESS_CODE = 200;
 
     public static void main(String[] args) {
-        String appKey = "";
-        String appSecret = "";
+        String appKey = System.getProperty("dalnevia.appKey", "");
+        String appSecret = System.getProperty("dalnevia.appSecret", "");
         DalneviaOpenClient client = new DefaultDalneviaOpenClient(appKey, appSecret);
         DeptListRequest request = new DeptListRequest();
         // The stage must match the stage the API is published in.

@@ -16,8 +16,8 @@ public class IntentionCustomerDemo {
     private static final int SUCCESS_CODE = 200;
 
     public static void main(String[] args) {
-        String appKey = "";
-        String appSecret = "";
+        String appKey = System.getProperty("dalnevia.appKey", "");
+        String appSecret = System.getProperty("dalnevia.appSecret", "");
         DalneviaOpenClient client = new DefaultDalneviaOpenClient(appKey, appSecret);
         IntentionCustomerGetRequest request = new IntentionCustomerGetRequest();
         request.setCurrentStage("RELEASE");

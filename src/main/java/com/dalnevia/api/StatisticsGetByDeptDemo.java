@@ -19,8 +19,8 @@ public class StatisticsGetByDeptDemo {
     private static final int SUCCESS_CODE = 200;
 
     public static void main(String[] args) {
-        String appKey = "";
-        String appSecret = "";
+        String appKey = System.getProperty("dalnevia.appKey", "");
+        String appSecret = System.getProperty("dalnevia.appSecret", "");
         DalneviaOpenClient client = new DefaultDalneviaOpenClient(appKey, appSecret);
         StatisticsGetByDeptRequest request = new StatisticsGetByDeptRequest();
         request.setCurrentStage("RELEASE");

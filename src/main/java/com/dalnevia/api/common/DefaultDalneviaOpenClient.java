@@ -15,7 +15,8 @@ import java.util.Objects;
 import org.apache.commons.collections4.CollectionUtils;
 
 /**
- * Client bound to HTTPS and the fixed host; it chooses GET or POST body from the request.
+ * Client bound to HTTPS and the host of the system property dalnevia.host (HOST when unset); it
+ * chooses GET or POST body from the request.
  */
 public class DefaultDalneviaOpenClient extends ApacheHttpClient implements DalneviaOpenClient {
 
@@ -32,13 +33,13 @@ public class DefaultDalneviaOpenClient extends ApacheHttpClient implements Dalne
     }
 
     /**
-     * Scheme and host are forced here, so any values the caller set in the params are overwritten
-     * before the parent init.
+     * Scheme and host are set here, the host from dalnevia.host (host or host:port) or HOST, so any
+     * values the caller set in the params are overwritten before the parent init.
      */
     @Override
     public void init(HttpClientBuilderParams httpClientBuilderParams) {
         httpClientBuilderParams.setScheme(Scheme.HTTPS);
-        httpClientBuilderParams.setHost(HOST);
+        httpClientBuilderParams.setHost(System.getProperty("dalnevia.host", HOST));
         super.init(httpClientBuilderParams);
     }
 
