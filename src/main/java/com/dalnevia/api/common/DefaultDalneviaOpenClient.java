@@ -9,6 +9,7 @@ import com.alibaba.cloudapi.sdk.model.HttpClientBuilderParams;
 import com.alibaba.fastjson.JSON;
 import com.dalnevia.api.exception.ApiException;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Objects;
 
@@ -80,8 +81,8 @@ public class DefaultDalneviaOpenClient extends ApacheHttpClient implements Dalne
      */
     private <T extends DalneviaOpenResponse> T getResult(DalneviaOpenRequest<T> request, ApiResponse response) throws ApiException {
         if (Objects.equals(response.getCode(), SUCCESS_CODE)) {
-            // The body bytes are decoded with the platform default charset.
-            return JSON.parseObject(new String(response.getBody()), request.getResponseClass());
+            // The body bytes are decoded as UTF-8, whatever the platform default charset.
+            return JSON.parseObject(new String(response.getBody(), StandardCharsets.UTF_8), request.getResponseClass());
         }
         T t;
         try {

@@ -3,6 +3,7 @@ package com.dalnevia.api.salary.bill;
 import com.alibaba.fastjson.JSONObject;
 import com.dalnevia.api.common.DalneviaOpenRequest;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -71,7 +72,7 @@ public class BillDataExportRequest extends DalneviaOpenRequest<BillDataExportRes
 
     /**
      * Keys from textParams go in first, then billMonth and page always overwrite them, even when
-     * null. getBytes() uses the platform default charset.
+     * null. The body is encoded as UTF-8.
      */
     @Override
     public byte[] getBody() {
@@ -81,7 +82,7 @@ public class BillDataExportRequest extends DalneviaOpenRequest<BillDataExportRes
         }
         params.put("billMonth", getBillMonth());
         params.put("page", getPage());
-        return params.toJSONString().getBytes();
+        return params.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.dalnevia.api.salary.bill;
 import com.alibaba.fastjson.JSONObject;
 import com.dalnevia.api.common.DalneviaOpenRequest;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -143,7 +144,7 @@ public class BillDataImportRequest extends DalneviaOpenRequest<BillDataImportRes
         params.put("hideEmptyItems", getHideEmptyItems());
         // pendMove is sent as given and is not part of check(), so it may be null.
         params.put("pendMove", getPendMove());
-        return params.toJSONString().getBytes();
+        return params.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
 

@@ -3,6 +3,7 @@ package com.dalnevia.api.salary.bill;
 import com.alibaba.fastjson.JSONObject;
 import com.dalnevia.api.common.DalneviaOpenRequest;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -66,8 +67,8 @@ public class BillDataSendRequest extends DalneviaOpenRequest<BillDataSendRespons
     }
 
     /**
-     * textParams is merged first, then userId and billFormId always override it. getBytes() uses
-     * the platform default charset.
+     * textParams is merged first, then userId and billFormId always override it. The body is
+     * encoded as UTF-8.
      */
     @Override
     public byte[] getBody() {
@@ -77,7 +78,7 @@ public class BillDataSendRequest extends DalneviaOpenRequest<BillDataSendRespons
         }
         params.put("userId", getUserId());
         params.put("billFormId", getBillFormId());
-        return params.toJSONString().getBytes();
+        return params.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
     /**

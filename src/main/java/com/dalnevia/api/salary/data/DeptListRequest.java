@@ -3,6 +3,7 @@ package com.dalnevia.api.salary.data;
 import com.alibaba.fastjson.JSONObject;
 import com.dalnevia.api.common.DalneviaOpenRequest;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -65,7 +66,7 @@ public class DeptListRequest extends DalneviaOpenRequest<DeptListResponse> {
         if (getTextParams() != null && getTextParams().size() > 0) {
             params.putAll(getTextParams());
         }
-        return params.toJSONString().getBytes();
+        return params.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
     /**

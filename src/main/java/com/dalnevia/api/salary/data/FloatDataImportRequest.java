@@ -3,6 +3,7 @@ package com.dalnevia.api.salary.data;
 import com.alibaba.fastjson.JSONObject;
 import com.dalnevia.api.common.DalneviaOpenRequest;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -103,7 +104,7 @@ public class FloatDataImportRequest extends DalneviaOpenRequest<FloatDataImportR
         params.put("matchType", getMatchType());
         params.put("header", getHeader());
         params.put("data", getData());
-        return params.toJSONString().getBytes();
+        return params.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.dalnevia.api.salary.data;
 import com.alibaba.fastjson.JSONObject;
 import com.dalnevia.api.common.DalneviaOpenRequest;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -77,7 +78,7 @@ public class FloatDataItemsGetRequest extends DalneviaOpenRequest<FloatDataItems
         }
         params.put("salaryGroupName", getSalaryGroupName());
         params.put("calBizId", getCalBizId());
-        return params.toJSONString().getBytes();
+        return params.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
     /**
